@@ -49,8 +49,8 @@ public class AppRater {
         if( launchCount == 1){
             showFirstLaunchMessage( mContext, editor);
         }
-        // Persists the new launch count. Later button choices use this same editor and reach
-        // storage only when commit runs on it again.
+        // Persists the new launch count. Later button choices use this same editor and commit it
+        // again themselves.
         editor.commit();
 
     }
@@ -103,6 +103,7 @@ public class AppRater {
                 mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                 dialog.dismiss();
                 editor.putBoolean("dontshowagain", true);
+                editor.commit();
             }
         });
         rowlayout.addView(b1);
@@ -114,6 +115,7 @@ public class AppRater {
                 mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appUpgradePackageName)));
                 dialog.dismiss();
                 editor.putBoolean("dontshowagain", true);
+                editor.commit();
 
             }
         });
@@ -187,6 +189,7 @@ public class AppRater {
                 mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                 dialog.dismiss();
                 editor.putBoolean("dontshowagain", true);
+                editor.commit();
             }
         });
         rowlayout.addView(b1);

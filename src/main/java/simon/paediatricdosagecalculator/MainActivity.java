@@ -718,6 +718,11 @@ public class MainActivity extends AppCompatActivity
                 sixyo.setText("6y.o");
                 tenyo.setText("10y.o");
                 thirteenyo.setText("13y.o");
+                agetextview.setVisibility(View.VISIBLE);
+                oneyo.setVisibility(View.VISIBLE);
+                sixyo.setVisibility(View.VISIBLE);
+                tenyo.setVisibility(View.VISIBLE);
+                thirteenyo.setVisibility(View.VISIBLE);
                 age_row_layoutParams.height=110;
                 age_row.setLayoutParams(age_row_layoutParams);
             }
@@ -779,6 +784,11 @@ public class MainActivity extends AppCompatActivity
                 sixyo.setText("6y.o");
                 tenyo.setText("10y.o");
                 thirteenyo.setText("13y.o");
+                agetextview.setVisibility(View.VISIBLE);
+                oneyo.setVisibility(View.VISIBLE);
+                sixyo.setVisibility(View.VISIBLE);
+                tenyo.setVisibility(View.VISIBLE);
+                thirteenyo.setVisibility(View.VISIBLE);
                 age_row_layoutParams.height=110;
                 age_row.setLayoutParams(age_row_layoutParams);
             }
@@ -949,10 +959,10 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * This is static so fragments can switch pages. It uses the pager stored in onCreate and
-     * selects position 4 in the order set up in setupViewPager.
+     * selects position 2, the Custom page in the order set up in setupViewPager.
      */
     public static void setpagetocustom() {
-        viewPager.setCurrentItem(4);
+        viewPager.setCurrentItem(2);
     }
 
 
