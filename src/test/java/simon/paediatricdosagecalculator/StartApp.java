@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 /**
  * The start, not a test: creates MainActivity under Robolectric as the launcher does, prints its
  * tab titles and weight, and saves a screenshot of its window to target/main-screen.png.
- * mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dmaven.test.redirectTestOutputToFile=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
