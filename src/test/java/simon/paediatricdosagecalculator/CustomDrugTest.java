@@ -116,7 +116,6 @@ public class CustomDrugTest {
         CustomForm second = openForm(new Intent().putExtra("Type", "Create"));
         type(second, R.id.custom_drug_name_main, "Second");
         press(second, R.id.create);
-        android.view.ViewGroup c = second.findViewById(android.R.id.content);
         assertEquals("Only one item can be created for trial. Purchase Pro version for full experience", Ui.snackbar(second));
         assertEquals(1, db().getAllData().getCount());
     }
