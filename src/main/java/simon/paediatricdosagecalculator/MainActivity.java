@@ -209,15 +209,18 @@ public class MainActivity extends AppCompatActivity
             public void onFocusChange(View v, boolean hasFocus) {
                 try{
                     // The typed weight is scaled to slider units and truncated by intValue(). For
-                    // example, "12.34" becomes 123.4 and then progress 123.
-                    userinputbw_in_kg = Double.parseDouble(seekBarValue_weight.getText().toString());
+                    // example, "12.34" becomes 123.4 and then progress 123. A decimal comma, as
+                    // String.format writes it in some locales, is read as a point.
+                    userinputbw_in_kg = Double.parseDouble(seekBarValue_weight.getText().toString().replace(',', '.'));
                     //multiply by *10 to match data in seek bar
                     userinputbw_in_kg = userinputbw_in_kg *10;
                     userbwx10 = userinputbw_in_kg.intValue();
                 }
                 catch(java.lang.NumberFormatException e) {
+                    // text that is no number keeps the slider where it is
+                    userbwx10 = seekBar_weight.getProgress();
                 }
-                // Setting the progress fires onProgressChanged, which overwrites the text field
+                // Setting a new progress fires onProgressChanged, which overwrites the text field
                 // with the formatted slider value. A value above the slider max is clamped to the
                 // max.
                 seekBar_weight.setProgress(userbwx10);
@@ -845,6 +848,10 @@ public class MainActivity extends AppCompatActivity
 
     //read the given text aloud, called from the fragments
     public static void speakWords(String speech){
+        // no engine until the voice data check has passed
+        if (myTTS == null) {
+            return;
+        }
         //speak straight away
         myTTS.setLanguage(Locale.US);
         myTTS.setSpeechRate(0.8f);
@@ -874,7 +881,10 @@ public class MainActivity extends AppCompatActivity
         //call back the data
         if (requestCode == MY_DATA_CHECK_CODE){
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS){
-                //the data is there, so instantiate the tts
+                //the data is there, so instantiate the tts, releasing the one it replaces
+                if (myTTS != null) {
+                    myTTS.shutdown();
+                }
                 myTTS = new TextToSpeech(this, this);
             }
             else{
@@ -894,6 +904,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dbAdapter.close();
     }
 
     @Override

@@ -287,11 +287,12 @@ public class Oral extends Fragment
      */
     public void notifySeekBarChanged(double progress, String viewId)
     {
-        if(adapter != null)
+        if(adapter != null) {
             adapter.filterBySeekBar(progress);
 
-        String text = searchview.getText().toString().toLowerCase(Locale.getDefault());
-        adapter.filter(text);
+            String text = searchview.getText().toString().toLowerCase(Locale.getDefault());
+            adapter.filter(text);
+        }
     }
 
 

@@ -65,7 +65,7 @@ public class OralDrugAdapter extends ArrayAdapter<OralDrugItem> implements Filte
         newitemltArrayList.add(new OralDrugItem(10,"Fluifort","Carbocysteine","450mg/5ml", 10,0.111, "Maximum daily dose for < 5y/o: 900mg (=10ml)", "mg Q8H", "ml Q8H", "27588", "Not Available" , "Mucolytic"));
         newitemltArrayList.add(new OralDrugItem(11,"Ceclor","Cefaclor","250 mg/5ml", 10,0.2, "Maximum daily dose: 1000mg (=20ml)", "mg Q8H", "ml Q8H", "31085", "342494" , "Anitbiotic"));
         newitemltArrayList.add(new OralDrugItem(12,"Duricef","Cefadroxil","250 mg/5ml", 15,0.3, "Maximum daily dose: 2000mg (=20ml)", "mg Q12H", "ml Q12H", "21725", "342489" , "Anitbiotic"));
-        newitemltArrayList.add(new OralDrugItem(13,"Omnicef","Cefidinir","150 mg/5ml", 7,0.28, "Maximum daily dose: 600mg (=24ml)", "mg Q12H", "ml Q12H", "Not Available", "342502" , "Anitbiotic"));
+        newitemltArrayList.add(new OralDrugItem(13,"Omnicef","Cefidinir","125 mg/5ml", 7,0.28, "Maximum daily dose: 600mg (=24ml)", "mg Q12H", "ml Q12H", "Not Available", "342502" , "Anitbiotic"));
         newitemltArrayList.add(new OralDrugItem(14,"Suprax","Cefixime","100 mg/5ml", 4, 0.2, "Maximum daily dose: 400mg (=20ml)", "mg Q12H", "ml Q12H", "14540", "342503" , "Anitbiotic"));
         newitemltArrayList.add(new OralDrugItem(15,"Vantin","Cefpodoxime","100 mg/5ml", 5,0.25, "Maximum single dose: 200mg (=10ml)", "mg Q12H", "ml Q12H", "30849", "342498" , "Anitbiotic"));
         newitemltArrayList.add(new OralDrugItem(16,"Cedax","Ceftibuten","180mg/5ml", 9,0.25, "Maximum daily dose for < 45kg: 400mg (=11.1ml)", "mg Q24H", "ml Q24H", "Not Available", "342508" , "Anitbiotic"));
@@ -99,7 +99,7 @@ public class OralDrugAdapter extends ArrayAdapter<OralDrugItem> implements Filte
         newitemltArrayList.add(new OralDrugItem(41,"Buscopan","Hyoscine Butylbromide","5mg/5ml", 0.5,0.5, "Maximum daily dose for < 12y/o: 30mg (=30ml)", "mg Q8H", "ml Q8H", "282", "Not Available" , "For GI spasm/irritable bowel syndrome"));
         newitemltArrayList.add(new OralDrugItem(42,"Advil/Nurofen","Ibuprofen","100mg/5ml", 7,0.35, "Maximum single dose: 400mg (=10ml)", "mg Q6H", "ml Q6H", "20102", "343289" , "For fever/inflammation"));
         newitemltArrayList.add(new OralDrugItem(43,"INAH","Isoniazid","", 10,15, "Maximum single dose: 300mg", "mg Q24H (10mg/kg)", "mg TIW (15mg/kg)", "Not Available", "342564" , "Antitubercular"));
-        newitemltArrayList.add(new OralDrugItem(44,"Zaditen","Ketotifen","1mg/5ml", 0.05,0.01, "Maximum single dose: 1mg (=5ml)", "mg Q12H", "ml Q12H", "Not Available", "343461" , "For atopic asthma"));
+        newitemltArrayList.add(new OralDrugItem(44,"Zaditen","Ketotifen","1mg/5ml", 0.05,0.25, "Maximum single dose: 1mg (=5ml)", "mg Q12H", "ml Q12H", "Not Available", "343461" , "For atopic asthma"));
         newitemltArrayList.add(new OralDrugItem(45,"Duphalac","Lactulose","3.33g/5ml", 0.166,0.25, "", "g Q12H", "ml Q12H", "2504", "342016" , "For constipation"));
         newitemltArrayList.add(new OralDrugItem(46,"Imodium","Loperamide","1mg/5ml", 0.1,0.5, "Maximum daily dose for < 12y/o: 6mg (=30ml)", "mg Q8H", "ml Q8H", "17607", "342041" , "For diarrhea"));
         newitemltArrayList.add(new OralDrugItem(47,"Sporanox","Itraconazole","50mg/5ml", 2.5,0.25, "Maximum daily dose: 400mg (=20ml)", "mg Q24H", "ml Q24H", "7514", "342591" , "Antifungal"));

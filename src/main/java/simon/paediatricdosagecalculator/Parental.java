@@ -295,12 +295,10 @@ public class Parental extends Fragment {
 
             adapter.filterBySeekBar(d);
 
+            // Run after the seek-bar filter so the text typed so far still narrows the result.
+            String text = searchview.getText().toString().toLowerCase(Locale.getDefault());
+            adapter.filter(text);
         }
-
-        // Run after the seek-bar filter so the text typed so far still narrows the result.
-        String text = searchview.getText().toString().toLowerCase(Locale.getDefault());
-        adapter.filter(text);
-
 
 
     }

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrugListTest {
@@ -99,6 +101,29 @@ public class DrugListTest {
         assertEquals("400.0", Ui.text(row, R.id.dose));
         assertEquals("", Ui.text(row, R.id.doseinml));
         assertEquals("No commercial solution available", Ui.text(row, R.id.frequencyinml));
+    }
+
+    @Test
+    public void everyOralVolumeMatchesTheStrengthOnItsLabel() {
+        ListView oral = list(R.id.orallistview);
+        Pattern strength = Pattern.compile("([\\d.]+) ?(mg|mcg|g)/(\\d+)ml");
+        int checked = 0;
+        for (int i = 0; i < oral.getCount(); i++) {
+            View row = oral.getAdapter().getView(i, null, oral);
+            Matcher label = strength.matcher(Ui.text(row, R.id.drugbrandname));
+            if (label.find() && !Ui.text(row, R.id.doseinml).isEmpty()) {
+                double ml = Double.parseDouble(Ui.text(row, R.id.dose)) * Double.parseDouble(label.group(3)) / Double.parseDouble(label.group(1));
+                assertEquals(Ui.text(row, R.id.druggenericname), ml, Double.parseDouble(Ui.text(row, R.id.doseinml)), ml * 0.02);
+                checked++;
+            }
+        }
+        assertTrue(checked > 50);
+    }
+
+    @Test
+    public void aWeightBeforeTheListsAreMadeIsIgnored() {
+        new Parental().notifySeekBarChanged(30, null);
+        new Oral().notifySeekBarChanged(30, null);
     }
 
     @Test

@@ -134,6 +134,18 @@ public class MainActivityTest {
         assertEquals(123, ((SeekBar) activity.findViewById(R.id.seekBar_for_weight)).getProgress());
         assertEquals("12.3", weight.getText().toString());
         assertEquals("61.5 246.0", acyclovirDoses(activity));
+
+        // a decimal comma is read as a point; text that is no number leaves the slider as it is
+        weight.requestFocus();
+        weight.setText("12,5");
+        activity.findViewById(R.id.searchView).requestFocus();
+        assertEquals(125, ((SeekBar) activity.findViewById(R.id.seekBar_for_weight)).getProgress());
+        weight.requestFocus();
+        Ui.drag(activity.findViewById(R.id.seekBar_for_weight), 300);
+        int dragged = ((SeekBar) activity.findViewById(R.id.seekBar_for_weight)).getProgress();
+        weight.setText("");
+        activity.findViewById(R.id.searchView).requestFocus();
+        assertEquals(dragged, ((SeekBar) activity.findViewById(R.id.seekBar_for_weight)).getProgress());
     }
 
     @Test

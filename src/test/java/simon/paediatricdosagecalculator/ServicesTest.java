@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,9 +73,16 @@ public class ServicesTest {
     }
 
     @Test
-    public void failedVoiceDataCheckAsksToInstallTheData() {
+    public void failedVoiceDataCheckAsksToInstallTheDataAndPronounceStaysQuiet() throws Exception {
+        // as in a new process, no engine is left from an earlier start
+        Field engine = MainActivity.class.getDeclaredField("myTTS");
+        engine.setAccessible(true);
+        engine.set(null, null);
         MainActivity activity = startWithVoiceData(TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL);
         assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, shadowOf(activity).getNextStartedActivity().getAction());
+        Ui.tapRow(activity.findViewById(R.id.parentallistview), 0);
+        Ui.pick(4);
+        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
     }
 
     private static void tap(Setting setting, String key) {
