@@ -62,8 +62,8 @@ public class Custom extends Fragment {
 
         // Open database and read items
         dbAdapter = new DBAdapter(getContext());
-        // The hint is set only here, from whether this query returns any row. Adding or deleting
-        // an entry later in this fragment does not change it.
+        // The hint is set here, from whether this query returns any row, and again when an entry
+        // is deleted.
         Cursor cursor = dbAdapter.getLastRowID();
 
         // If there is no row, we offer a hint under the FAButton.
@@ -73,6 +73,7 @@ public class Custom extends Fragment {
         else {
             hinting_tv.setVisibility(View.GONE);
         }
+        cursor.close();
 
         // Set adapter for this list view
         adapter = new CustomDrugAdapter(getContext());
@@ -110,11 +111,14 @@ public class Custom extends Fragment {
                 // so rows are looked up by ID and not by list position. The order of these four
                 // entries must match the pos checks below: 0 remove, 1 edit, 2 search, 3
                 // pronounce.
+                Cursor row = dbAdapter.getDataWithRow(id);
+                final String drugName = row.getString(row.getColumnIndex("drugName"));
+                row.close();
                 final String[] listdata = new String[]
-                        {"Remove " + dbAdapter.getDataWithRow(id).getString(dbAdapter.getDataWithRow(id).getColumnIndex("drugName")),
-                                "Edit " + dbAdapter.getDataWithRow(id).getString(dbAdapter.getDataWithRow(id).getColumnIndex("drugName")),
-                                "Google Search for " + dbAdapter.getDataWithRow(id).getString(dbAdapter.getDataWithRow(id).getColumnIndex("drugName")),
-                                "Pronounce " + dbAdapter.getDataWithRow(id).getString(dbAdapter.getDataWithRow(id).getColumnIndex("drugName"))};
+                        {"Remove " + drugName,
+                                "Edit " + drugName,
+                                "Google Search for " + drugName,
+                                "Pronounce " + drugName};
 
 
                 // Creating a title for the dialog
@@ -151,6 +155,7 @@ public class Custom extends Fragment {
                                             myDB.deleteData((int) adapter.getItemId(position));
                                             adapter.updateData();
                                             myDB.close();
+                                            hinting_tv.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
                                         }
                                     })
                                     .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -186,7 +191,7 @@ public class Custom extends Fragment {
                             // Uri.encode escapes spaces and symbols in the name, so the whole name
                             // becomes the single q parameter.
                             startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("https://www.google.com/search?newwindow=1&q=" + Uri.encode(dbAdapter.getDataWithRow(id).getString(dbAdapter.getDataWithRow(id).getColumnIndex("drugName"))))));
+                                    Uri.parse("https://www.google.com/search?newwindow=1&q=" + Uri.encode(drugName))));
                         }
 
                         // When 4th option is selected ?
@@ -194,7 +199,7 @@ public class Custom extends Fragment {
                         if (pos == 3) {
                             // speakWords is static on MainActivity, so no reference to the
                             // activity instance is needed.
-                            MainActivity.speakWords(dbAdapter.getDataWithRow(id).getString(dbAdapter.getDataWithRow(id).getColumnIndex("drugName")));
+                            MainActivity.speakWords(drugName);
                             Toast.makeText(getContext(), "Please turn your speaker up if you cannot hear", Toast.LENGTH_SHORT).show();
                         }
 

@@ -133,6 +133,7 @@ public class CustomDrugAdapter extends ArrayAdapter<CustomDrugItem> {
 
             } while (mycursor.moveToNext());
         }
+        mycursor.close();
         myDB.close();
 
         return customdrugList;
@@ -388,6 +389,7 @@ public class CustomDrugAdapter extends ArrayAdapter<CustomDrugItem> {
             itemsArrayList.clear();
             itemsArrayList = getCustomDrugList();
         }
+        myDB.close();
 
         notifyDataSetChanged();
 
@@ -426,6 +428,7 @@ public class CustomDrugAdapter extends ArrayAdapter<CustomDrugItem> {
             itemsArrayList.clear();
             itemsArrayList = getCustomDrugList();
         }
+        myDB.close();
 
         notifyDataSetChanged();
     }

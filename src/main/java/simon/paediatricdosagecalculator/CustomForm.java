@@ -189,29 +189,31 @@ public class CustomForm extends AppCompatActivity implements CompoundButton.OnCh
             // type. It is then stored in the long field.
             nRowID = getIntent().getIntExtra("RowID",1);
 
-            // Every field is read from the row returned for nRowID. The column name strings must
-            // match the table's column names.
-            title_textView.setText("Edit " + dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("drugName")));
+            // Every field is read from the one row returned for nRowID. The column name strings
+            // must match the table's column names.
+            Cursor row = dbAdapter.getDataWithRow(nRowID);
+            title_textView.setText("Edit " + row.getString(row.getColumnIndex("drugName")));
 
-            drugName.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("drugName")));
-            drugOtherName.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("drugOtherName")));
-            freetext_line1.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("line1")));
-            freetext_line2.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("line2")));
+            drugName.setText(row.getString(row.getColumnIndex("drugName")));
+            drugOtherName.setText(row.getString(row.getColumnIndex("drugOtherName")));
+            freetext_line1.setText(row.getString(row.getColumnIndex("line1")));
+            freetext_line2.setText(row.getString(row.getColumnIndex("line2")));
 
-            dose1.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dose1")));
-            dose2.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dose2")));
-            dose3.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dose3")));
-            dose4.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dose4")));
+            dose1.setText(row.getString(row.getColumnIndex("dose1")));
+            dose2.setText(row.getString(row.getColumnIndex("dose2")));
+            dose3.setText(row.getString(row.getColumnIndex("dose3")));
+            dose4.setText(row.getString(row.getColumnIndex("dose4")));
 
-            dose5.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dose5")));
-            dose6.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dose6")));
-            dose7.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dose7")));
-            dose8.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dose8")));
+            dose5.setText(row.getString(row.getColumnIndex("dose5")));
+            dose6.setText(row.getString(row.getColumnIndex("dose6")));
+            dose7.setText(row.getString(row.getColumnIndex("dose7")));
+            dose8.setText(row.getString(row.getColumnIndex("dose8")));
 
-            dosetext1.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dosetext1")));
-            dosetext2.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dosetext2")));
-            dosetext3.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dosetext3")));
-            dosetext4.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dosetext4")));
+            dosetext1.setText(row.getString(row.getColumnIndex("dosetext1")));
+            dosetext2.setText(row.getString(row.getColumnIndex("dosetext2")));
+            dosetext3.setText(row.getString(row.getColumnIndex("dosetext3")));
+            dosetext4.setText(row.getString(row.getColumnIndex("dosetext4")));
+            row.close();
         }
 
         create_button.setOnClickListener(new View.OnClickListener() {
@@ -237,6 +239,7 @@ public class CustomForm extends AppCompatActivity implements CompoundButton.OnCh
                                 // holds 4, the new sort value is 5. With no rows, it stays 1.
                                 nSort = cur.getInt(0) + 1 ;
                             }
+                            cur.close();
 
                             // Arguments are positional, with dose texts before doses and sort
                             // last. Keep this order in step with the insertData signature. A

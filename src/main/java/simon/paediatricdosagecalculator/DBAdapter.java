@@ -59,9 +59,9 @@ public class DBAdapter
      */
     public static final int DATABASE_VERSION = 1; //database version number
     /**
-     * checkDataBase, copyDataBase and openDatabase all build the file location from this. It must
-     * be the same directory SQLiteOpenHelper uses, or the copied file and the helper's file are
-     * different files.
+     * checkDataBase and copyDataBase build the file location from this. It must be the same
+     * directory SQLiteOpenHelper uses, or the copied file and the helper's file are different
+     * files.
      */
     public static final String DATABASE_PATH = "/data/data/simon.paediatricdosagecalculator/databases/"; //Database path
 
@@ -141,8 +141,9 @@ public class DBAdapter
             if (!dbExist)
             {
                 // Opening through the helper first creates the databases directory and an empty
-                // file, so the FileOutputStream in copyDataBase has a path to write to.
-                this.getReadableDatabase();
+                // file, so the FileOutputStream in copyDataBase has a path to write to. The
+                // connection is closed before the copy replaces the file under it.
+                this.getReadableDatabase().close();
                 try
                 {
                     // The asset bytes replace the whole file, so open() sees the asset's schema
@@ -209,10 +210,9 @@ public class DBAdapter
 
         public void openDatabase() //open database
         {
-            String myPath = DATABASE_PATH + DATABASE_NAME;
-            // Opens the file directly rather than through the helper and stores it in the static
-            // db. The query methods later replace it with the helper's own connection.
-            db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+            // Opens the helper's own connection, the one the query methods use too, and stores it
+            // in the static db, so close() releases it.
+            db = getWritableDatabase();
         }
 
         @Override
