@@ -127,11 +127,12 @@ public class MainActivityTest {
     public void typedWeightMovesSliderWhenFocusLeaves() {
         MainActivity activity = Ui.startMain().get();
         EditText weight = activity.findViewById(R.id.seekbarvaluetextview);
+        SeekBar seekBar = activity.findViewById(R.id.seekBar_for_weight);
         weight.requestFocus();
         weight.setText("12.34");
         activity.findViewById(R.id.searchView).requestFocus();
         Ui.idle();
-        assertEquals(123, ((SeekBar) activity.findViewById(R.id.seekBar_for_weight)).getProgress());
+        assertEquals(123, seekBar.getProgress());
         assertEquals("12.3", weight.getText().toString());
         assertEquals("61.5 246.0", acyclovirDoses(activity));
 
@@ -139,13 +140,13 @@ public class MainActivityTest {
         weight.requestFocus();
         weight.setText("12,5");
         activity.findViewById(R.id.searchView).requestFocus();
-        assertEquals(125, ((SeekBar) activity.findViewById(R.id.seekBar_for_weight)).getProgress());
+        assertEquals(125, seekBar.getProgress());
         weight.requestFocus();
-        Ui.drag(activity.findViewById(R.id.seekBar_for_weight), 300);
-        int dragged = ((SeekBar) activity.findViewById(R.id.seekBar_for_weight)).getProgress();
+        Ui.drag(seekBar, 300);
+        int dragged = seekBar.getProgress();
         weight.setText("");
         activity.findViewById(R.id.searchView).requestFocus();
-        assertEquals(dragged, ((SeekBar) activity.findViewById(R.id.seekBar_for_weight)).getProgress());
+        assertEquals(dragged, seekBar.getProgress());
     }
 
     @Test
