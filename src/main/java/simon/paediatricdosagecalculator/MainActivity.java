@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -403,8 +404,7 @@ public class MainActivity extends AppCompatActivity
             final Dialog dialogBuilder = new Dialog(this);
             LinearLayout llayout = new LinearLayout(this);
             LinearLayout buttonLayout = new LinearLayout(this);
-            // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL 1 combined with CENTER_VERTICAL 16.
-            buttonLayout.setGravity(17);
+            buttonLayout.setGravity(Gravity.CENTER);
             buttonLayout.setBackgroundColor(Color.parseColor("#FAFAFA"));
             llayout.setOrientation(LinearLayout.VERTICAL);
             buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -414,7 +414,7 @@ public class MainActivity extends AppCompatActivity
             titletext.setTextSize(20);
             titletext.setTextColor(Color.BLUE);
             titletext.setBackgroundColor(Color.parseColor("#BBDEFB"));
-            titletext.setGravity(17);
+            titletext.setGravity(Gravity.CENTER);
             titletext.setPadding(80,40,80,40);
             newstext.setText("1. For known body weight, enter patient's body weight by using the text field or using the body weight slider." + "\n\n" +
                     "2. For unknown body weight, use the approximate age scale below the slider." +"\n\n" +
@@ -452,7 +452,7 @@ public class MainActivity extends AppCompatActivity
             final Dialog dialogBuilder = new Dialog(this);
             LinearLayout llayout = new LinearLayout(this);
             LinearLayout buttonLayout = new LinearLayout(this);
-            buttonLayout.setGravity(17);
+            buttonLayout.setGravity(Gravity.CENTER);
             buttonLayout.setBackgroundColor(Color.parseColor("#FAFAFA"));
             llayout.setOrientation(LinearLayout.VERTICAL);
             buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity
             titletext.setTextSize(20);
             titletext.setTextColor(Color.BLUE);
             titletext.setBackgroundColor(Color.parseColor("#BBDEFB"));
-            titletext.setGravity(17);
+            titletext.setGravity(Gravity.CENTER);
             titletext.setPadding(80,40,80,40);
             newstext.setText("This app is intented for health care professionals. The dosage is for reference only. Please double check with local registered product information. I DO NOT take any liability on inappropriate dosing of drug.");
             newstext.setTextSize(16);
