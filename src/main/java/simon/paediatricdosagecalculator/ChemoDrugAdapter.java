@@ -162,26 +162,26 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
             holder = new ViewHolder();
 
 
-            holder.drugName = (TextView) convertView.findViewById(R.id.drugName);
-            holder.drugOtherName = (TextView) convertView.findViewById(R.id.drugOtherName);
+            holder.drugName = convertView.findViewById(R.id.drugName);
+            holder.drugOtherName = convertView.findViewById(R.id.drugOtherName);
 
-            holder.freetext_line1 = (TextView) convertView.findViewById(R.id.freetext_line1);
-            holder.freetext_line2 = (TextView) convertView.findViewById(R.id.freetext_line2);
+            holder.freetext_line1 = convertView.findViewById(R.id.freetext_line1);
+            holder.freetext_line2 = convertView.findViewById(R.id.freetext_line2);
 
-            holder.dose1 = (TextView) convertView.findViewById(R.id.dose1);
-            holder.dosetext1 = (TextView) convertView.findViewById(R.id.dosetext1);
-            holder.dose2 = (TextView) convertView.findViewById(R.id.dose2);
-            holder.dosetext2 = (TextView) convertView.findViewById(R.id.dosetext2);
-            holder.dose3 = (TextView) convertView.findViewById(R.id.dose3);
-            holder.dosetext3 = (TextView) convertView.findViewById(R.id.dosetext3);
+            holder.dose1 = convertView.findViewById(R.id.dose1);
+            holder.dosetext1 = convertView.findViewById(R.id.dosetext1);
+            holder.dose2 = convertView.findViewById(R.id.dose2);
+            holder.dosetext2 = convertView.findViewById(R.id.dosetext2);
+            holder.dose3 = convertView.findViewById(R.id.dose3);
+            holder.dosetext3 = convertView.findViewById(R.id.dosetext3);
 
-            holder.dose4 = (TextView) convertView.findViewById(R.id.dose4);
-            holder.dosetext4 = (TextView) convertView.findViewById(R.id.dosetext4);
+            holder.dose4 = convertView.findViewById(R.id.dose4);
+            holder.dosetext4 = convertView.findViewById(R.id.dosetext4);
 
-            holder.dose5 = (TextView) convertView.findViewById(R.id.dose5);
-            holder.dose6 = (TextView) convertView.findViewById(R.id.dose6);
-            holder.dose7 = (TextView) convertView.findViewById(R.id.dose7);
-            holder.dose8 = (TextView) convertView.findViewById(R.id.dose8);
+            holder.dose5 = convertView.findViewById(R.id.dose5);
+            holder.dose6 = convertView.findViewById(R.id.dose6);
+            holder.dose7 = convertView.findViewById(R.id.dose7);
+            holder.dose8 = convertView.findViewById(R.id.dose8);
 
 
 

@@ -55,10 +55,10 @@ public class Custom extends Fragment {
         View v = inflater.inflate(R.layout.fragment_custom, container, false);
 
         // Take Raw XML code, and change into a list view
-        listViewForCustom = (ListView) v.findViewById(R.id.customlistview);
+        listViewForCustom = v.findViewById(R.id.customlistview);
 
         // Change text while list is empty
-        hinting_tv = (TextView) v.findViewById(R.id.hinting_tv);
+        hinting_tv = v.findViewById(R.id.hinting_tv);
 
         // Open database and read items
         dbAdapter = new DBAdapter(getContext());
@@ -84,7 +84,7 @@ public class Custom extends Fragment {
 
 
         // FABButton, for adding entries
-        FloatingActionButton add_fab = (FloatingActionButton) v.findViewById(R.id.fab);
+        FloatingActionButton add_fab = v.findViewById(R.id.fab);
         add_fab.setOnClickListener(new View.OnClickListener() {
 
             @Override

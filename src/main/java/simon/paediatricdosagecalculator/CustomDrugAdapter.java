@@ -187,25 +187,25 @@ public class CustomDrugAdapter extends ArrayAdapter<CustomDrugItem> {
             holder = new ViewHolder();
 
             // Getting all Views Widget ready.
-            holder.drugName = (TextView) rowView.findViewById(R.id.drugName);
-            holder.drugOtherName = (TextView) rowView.findViewById(R.id.drugOtherName);
+            holder.drugName = rowView.findViewById(R.id.drugName);
+            holder.drugOtherName = rowView.findViewById(R.id.drugOtherName);
 
-            holder.freetext_line1 = (TextView) rowView.findViewById(R.id.freetext_line1);
-            holder.freetext_line2 = (TextView) rowView.findViewById(R.id.freetext_line2);
+            holder.freetext_line1 = rowView.findViewById(R.id.freetext_line1);
+            holder.freetext_line2 = rowView.findViewById(R.id.freetext_line2);
 
-            holder.dose1 = (TextView) rowView.findViewById(R.id.dose1);
-            holder.dosetext1 = (TextView) rowView.findViewById(R.id.dosetext1);
-            holder.dose2 = (TextView) rowView.findViewById(R.id.dose2);
-            holder.dosetext2 = (TextView) rowView.findViewById(R.id.dosetext2);
-            holder.dose3 = (TextView) rowView.findViewById(R.id.dose3);
-            holder.dosetext3 = (TextView) rowView.findViewById(R.id.dosetext3);
-            holder.dose4 = (TextView) rowView.findViewById(R.id.dose4);
-            holder.dosetext4 = (TextView) rowView.findViewById(R.id.dosetext4);
+            holder.dose1 = rowView.findViewById(R.id.dose1);
+            holder.dosetext1 = rowView.findViewById(R.id.dosetext1);
+            holder.dose2 = rowView.findViewById(R.id.dose2);
+            holder.dosetext2 = rowView.findViewById(R.id.dosetext2);
+            holder.dose3 = rowView.findViewById(R.id.dose3);
+            holder.dosetext3 = rowView.findViewById(R.id.dosetext3);
+            holder.dose4 = rowView.findViewById(R.id.dose4);
+            holder.dosetext4 = rowView.findViewById(R.id.dosetext4);
 
-            holder.dose5 = (TextView) rowView.findViewById(R.id.dose5);
-            holder.dose6 = (TextView) rowView.findViewById(R.id.dose6);
-            holder.dose7 = (TextView) rowView.findViewById(R.id.dose7);
-            holder.dose8 = (TextView) rowView.findViewById(R.id.dose8);
+            holder.dose5 = rowView.findViewById(R.id.dose5);
+            holder.dose6 = rowView.findViewById(R.id.dose6);
+            holder.dose7 = rowView.findViewById(R.id.dose7);
+            holder.dose8 = rowView.findViewById(R.id.dose8);
 
             rowView.setTag(holder);
         }

@@ -80,55 +80,55 @@ public class CustomForm extends AppCompatActivity implements CompoundButton.OnCh
         dbAdapter.open();
         Cursor cur = dbAdapter.getLastRowID();
 
-        title_textView=(TextView)findViewById(R.id.title_textView);
+        title_textView=findViewById(R.id.title_textView);
 
-        drugName=(EditText)findViewById(R.id.custom_drug_name_main);
-        drugOtherName=(EditText)findViewById(R.id.custom_drug_name_other);
-        freetext_line1=(EditText)findViewById(R.id.freetext_line1);
-        freetext_line2=(EditText)findViewById(R.id.freetext_line2);
+        drugName=findViewById(R.id.custom_drug_name_main);
+        drugOtherName=findViewById(R.id.custom_drug_name_other);
+        freetext_line1=findViewById(R.id.freetext_line1);
+        freetext_line2=findViewById(R.id.freetext_line2);
 
-        dose1=(EditText)findViewById(R.id.dose1);
-        dose2=(EditText)findViewById(R.id.dose2);
-        dose3=(EditText)findViewById(R.id.dose3);
-        dose4=(EditText)findViewById(R.id.dose4);
+        dose1=findViewById(R.id.dose1);
+        dose2=findViewById(R.id.dose2);
+        dose3=findViewById(R.id.dose3);
+        dose4=findViewById(R.id.dose4);
 
-        dose5=(EditText)findViewById(R.id.dose5);
-        dose6=(EditText)findViewById(R.id.dose6);
-        dose7=(EditText)findViewById(R.id.dose7);
-        dose8=(EditText)findViewById(R.id.dose8);
+        dose5=findViewById(R.id.dose5);
+        dose6=findViewById(R.id.dose6);
+        dose7=findViewById(R.id.dose7);
+        dose8=findViewById(R.id.dose8);
 
-        dosetext1=(EditText)findViewById(R.id.dosetext1);
-        dosetext2=(EditText)findViewById(R.id.dosetext2);
-        dosetext3=(EditText)findViewById(R.id.dosetext3);
-        dosetext4=(EditText)findViewById(R.id.dosetext4);
+        dosetext1=findViewById(R.id.dosetext1);
+        dosetext2=findViewById(R.id.dosetext2);
+        dosetext3=findViewById(R.id.dosetext3);
+        dosetext4=findViewById(R.id.dosetext4);
 
-        example=(TextView)findViewById(R.id.example);
+        example=findViewById(R.id.example);
 
-        checkbox1=(CheckBox)findViewById(R.id.checkbox1);
+        checkbox1=findViewById(R.id.checkbox1);
         checkbox1.setOnCheckedChangeListener(this);
-        checkbox2=(CheckBox)findViewById(R.id.checkbox2);
+        checkbox2=findViewById(R.id.checkbox2);
         checkbox2.setOnCheckedChangeListener(this);
-        checkbox3=(CheckBox)findViewById(R.id.checkbox3);
+        checkbox3=findViewById(R.id.checkbox3);
         checkbox3.setOnCheckedChangeListener(this);
-        checkbox4=(CheckBox)findViewById(R.id.checkbox4);
+        checkbox4=findViewById(R.id.checkbox4);
         checkbox4.setOnCheckedChangeListener(this);
 
-        TextView create_button=(TextView) findViewById(R.id.create);
+        TextView create_button=findViewById(R.id.create);
 
-        previewDrugName=(TextView) findViewById(R.id.textView4);
-        previewDrugOtherName=(TextView) findViewById(R.id.textView5);
-        previewFreeTextLine1=(TextView) findViewById(R.id.FreetextView1);
-        previewFreeTextLine2=(TextView) findViewById(R.id.freeTextView2);
+        previewDrugName=findViewById(R.id.textView4);
+        previewDrugOtherName=findViewById(R.id.textView5);
+        previewFreeTextLine1=findViewById(R.id.FreetextView1);
+        previewFreeTextLine2=findViewById(R.id.freeTextView2);
 
-        previewDose1=(TextView) findViewById(R.id.textView6);
-        previewDose2=(TextView) findViewById(R.id.textView8);
-        previewDose3=(TextView) findViewById(R.id.textView10);
-        previewDose4=(TextView) findViewById(R.id.textView12);
+        previewDose1=findViewById(R.id.textView6);
+        previewDose2=findViewById(R.id.textView8);
+        previewDose3=findViewById(R.id.textView10);
+        previewDose4=findViewById(R.id.textView12);
 
-        previewDoseText1=(TextView) findViewById(R.id.textView7);
-        previewDoseText2=(TextView) findViewById(R.id.textView9);
-        previewDoseText3=(TextView) findViewById(R.id.textView11);
-        previewDoseText4=(TextView) findViewById(R.id.textView13);
+        previewDoseText1=findViewById(R.id.textView7);
+        previewDoseText2=findViewById(R.id.textView9);
+        previewDoseText3=findViewById(R.id.textView11);
+        previewDoseText4=findViewById(R.id.textView13);
 
         // The per-m² fields start hidden. They are still watched, loaded in edit mode and saved.
         dose5.setVisibility(View.GONE);

@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity
 
 
         //viewpage
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // Fragments are created here and stored in the page fields that onProgressChanged later
         // notifies.
         setupViewPager(viewPager);
@@ -146,11 +146,11 @@ public class MainActivity extends AppCompatActivity
 
 
         // swipebale swipebale variable
-        seekBarValue_weight =(EditText)findViewById(R.id.seekbarvaluetextview) ;
-        KGtextview = (TextView)findViewById(R.id.KGtextview) ;
+        seekBarValue_weight = findViewById(R.id.seekbarvaluetextview) ;
+        KGtextview = findViewById(R.id.KGtextview) ;
 
         // setting up tab layout
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setSelectedTabIndicatorHeight(10);
         // Tab titles come from the adapter, so setupViewPager must run before this line. The page
         // chosen from the first-tab preference is reflected in the selected tab here.
@@ -163,17 +163,17 @@ public class MainActivity extends AppCompatActivity
 
 
         //change drawable
-        NavigationView view =(NavigationView)findViewById(R.id.nav_view);
+        NavigationView view = findViewById(R.id.nav_view);
         view.setNavigationItemSelectedListener(this);
         view.setItemIconTintList(null);
 
         //admob
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest1);
 
         //hide keyboard when drawer is open
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {}
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity
 
 
         // setting up seekbar listener
-        final SeekBar seekBar_weight = (SeekBar) findViewById(R.id.seekBar_for_weight);
+        final SeekBar seekBar_weight = findViewById(R.id.seekBar_for_weight);
         seekBar_weight.setOnSeekBarChangeListener(this);
 
 
@@ -648,7 +648,7 @@ public class MainActivity extends AppCompatActivity
             } else if (id == R.id.nav_setting) {
                 // The drawer is closed only for this item. The other items leave it as it was.
                 startActivity(new Intent(this, Setting.class));
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawers();
             }
         }
@@ -662,7 +662,7 @@ public class MainActivity extends AppCompatActivity
 
         //first back press opens the drawer, pressing back with the drawer open exits
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // With the drawer already open, back falls through to the default handling. Otherwise the
         // first back press opens the drawer instead of leaving.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -682,19 +682,19 @@ public class MainActivity extends AppCompatActivity
         super.onStart();
 
         //seekbar
-        TextView agetextview = (TextView)findViewById(R.id.agetextview) ;
-        TextView oneyo = (TextView)findViewById(R.id.oneyo) ;
-        TextView sixyo = (TextView)findViewById(R.id.sixyo) ;
-        TextView tenyo = (TextView)findViewById(R.id.tenyo) ;
-        TextView thirteenyo = (TextView)findViewById(R.id.thirteenyo) ;
-        RelativeLayout age_row = (RelativeLayout)findViewById(R.id.age_row) ;
+        TextView agetextview = findViewById(R.id.agetextview) ;
+        TextView oneyo = findViewById(R.id.oneyo) ;
+        TextView sixyo = findViewById(R.id.sixyo) ;
+        TextView tenyo = findViewById(R.id.tenyo) ;
+        TextView thirteenyo = findViewById(R.id.thirteenyo) ;
+        RelativeLayout age_row = findViewById(R.id.age_row) ;
         ViewGroup.LayoutParams age_row_layoutParams=age_row.getLayoutParams();
         // Heights here are layout pixels. 40 is the collapsed age row used by every "no ages"
         // option; 110 is used only by the "_yes" options that label the age scale.
         age_row_layoutParams.height=40;
 
 
-        final SeekBar seekBar_weight = (SeekBar) findViewById(R.id.seekBar_for_weight);
+        final SeekBar seekBar_weight = findViewById(R.id.seekBar_for_weight);
 
         SharedPreferences sharedPreferences= PreferenceManager.getDefaultSharedPreferences(this);
         // The unit preference decides the slider scale. Any value other than "lb" or "kg" leaves
@@ -912,7 +912,7 @@ public class MainActivity extends AppCompatActivity
         // This runs for programmatic setProgress calls as well as drags, because fromUser is not
         // checked. The reset in onStart and the text-field listener therefore also push a new
         // weight to the fragments.
-        if (seekBar.equals((SeekBar)findViewById(R.id.seekBar_for_weight))) {
+        if (seekBar.equals(findViewById(R.id.seekBar_for_weight))) {
 
             SharedPreferences sharedPreferences_from_setting_for_weight_setting = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             String lb_or_kg = sharedPreferences_from_setting_for_weight_setting.getString(getString(R.string.body_weight_units_key), getString(R.string.default_body_weight_units));

@@ -53,11 +53,11 @@ public class Oral extends Fragment
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_oral, container, false);
-        listViewForOral = (ListView) view.findViewById(R.id.orallistview);
+        listViewForOral = view.findViewById(R.id.orallistview);
         adapter = new OralDrugAdapter(getContext());
         listViewForOral.setAdapter(adapter);
 
-        searchview = (EditText) view.findViewById(R.id.searchView);
+        searchview = view.findViewById(R.id.searchView);
         searchview.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -192,7 +192,7 @@ public class Oral extends Fragment
         });
 
         // Voice search button: shows the Pro version dialog
-        ImageView btnSpeak = (ImageView) view.findViewById(R.id.btnSpeak);
+        ImageView btnSpeak = view.findViewById(R.id.btnSpeak);
         btnSpeak.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -188,14 +188,14 @@ public class OralDrugAdapter extends ArrayAdapter<OralDrugItem> implements Filte
             view = inflater.inflate(R.layout.oral_row, parent,false);
 
             holder = new ViewHolder();
-            holder.brandnamelabelView = (TextView)view.findViewById(R.id.drugbrandname);
-            holder.genericnamelabelView =(TextView)view.findViewById(R.id.druggenericname);
-            holder.doseView = (TextView)view.findViewById(R.id.dose);
-            holder.frequencyinmgView = (TextView)view.findViewById(R.id.frequency);
-            holder.frequencyinmlView = (TextView)view.findViewById(R.id.frequencyinml);
-            holder.doseinmlView = (TextView)view.findViewById(R.id.doseinml);
-            holder.maximumView = (TextView)view.findViewById(R.id.maximum);
-            holder.indicationView = (TextView)view.findViewById(R.id.indication);
+            holder.brandnamelabelView = view.findViewById(R.id.drugbrandname);
+            holder.genericnamelabelView = view.findViewById(R.id.druggenericname);
+            holder.doseView = view.findViewById(R.id.dose);
+            holder.frequencyinmgView = view.findViewById(R.id.frequency);
+            holder.frequencyinmlView = view.findViewById(R.id.frequencyinml);
+            holder.doseinmlView = view.findViewById(R.id.doseinml);
+            holder.maximumView = view.findViewById(R.id.maximum);
+            holder.indicationView = view.findViewById(R.id.indication);
             view.setTag(holder);
 
         } else {

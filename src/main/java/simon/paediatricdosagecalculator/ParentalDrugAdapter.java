@@ -220,13 +220,13 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem>
             // added through addView. The parent is given only so the row's layout params resolve.
             convertView = inflater.inflate(R.layout.parental_row, parent, false);
             holder = new ViewHolder();
-            holder.brandnamelabelView = (TextView) convertView.findViewById(R.id.drugbrandname);
-            holder.genericnamelabelView = (TextView) convertView.findViewById(R.id.druggenericname);
-            holder.mindoseView = (TextView) convertView.findViewById(R.id.mindose);
-            holder.maxdoseView = (TextView) convertView.findViewById(R.id.maxdose);
-            holder.frequencyinmgView = (TextView) convertView.findViewById(R.id.frequency);
-            holder.maximumView = (TextView) convertView.findViewById(R.id.maximum);
-            holder.indicationView = (TextView) convertView.findViewById(R.id.indication);
+            holder.brandnamelabelView = convertView.findViewById(R.id.drugbrandname);
+            holder.genericnamelabelView = convertView.findViewById(R.id.druggenericname);
+            holder.mindoseView = convertView.findViewById(R.id.mindose);
+            holder.maxdoseView = convertView.findViewById(R.id.maxdose);
+            holder.frequencyinmgView = convertView.findViewById(R.id.frequency);
+            holder.maximumView = convertView.findViewById(R.id.maximum);
+            holder.indicationView = convertView.findViewById(R.id.indication);
             // The holder is kept on the view's tag so a recycled row skips the findViewById calls.
             // Any convertView passed back must have been inflated here, or the cast below fails.
             convertView.setTag(holder);

@@ -45,7 +45,7 @@ public class Targeted extends Fragment {
 
         final View rootView = inflater.inflate(R.layout.fragment_targeted, container, false);
 
-        listViewForTargeted = (ListView) rootView.findViewById(R.id.targetedlistview);
+        listViewForTargeted = rootView.findViewById(R.id.targetedlistview);
 
         // Uses simple_list_item_1 with text1 as its TextView; each string is shown as given.
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, android.R.id.text1, listoftargeteddrug);
