@@ -37,16 +37,12 @@ public class AppRater {
         long launch_count = prefs.getLong("launch_count", 0) + 1;
         editor.putLong("launch_count", launch_count);
 
-        // The counter starts at 0, so the first call sees 1. This int copy is used only for the
-        // first-launch check.
-        int launchCount = (int) launch_count;
-
         // The prompt shows on every start from the sixth on (6, 7, 8, ...) until "dontshowagain"
         // is stored as true.
         if( launch_count >= 6 ) {
             showRateDialog(mContext, editor);
         }
-        if( launchCount == 1){
+        if( launch_count == 1){
             showFirstLaunchMessage( mContext, editor);
         }
         // Persists the new launch count. Later button choices use this same editor and commit it

@@ -376,10 +376,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
         for (ChemoDrugItem chemoDrugName : filteredItemsArrayList) {
             if (chemoDrugName.getChemoDrugID() == position) {
 
-                Uri uri = Uri.parse("https://www.google.com/search?newwindow=1&q="+chemoDrugName.getDrugName());
-
-
-                return uri;
+                return Uri.parse("https://www.google.com/search?newwindow=1&q="+chemoDrugName.getDrugName());
 
             }
         }
@@ -390,10 +387,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
         for (ChemoDrugItem chemoDrugName : filteredItemsArrayList) {
             if (chemoDrugName.getChemoDrugID() == position) {
 
-                Uri uri = Uri.parse("https://www.google.com/search?newwindow=1&q="+chemoDrugName.getDrugOtherName());
-
-
-                return uri;
+                return Uri.parse("https://www.google.com/search?newwindow=1&q="+chemoDrugName.getDrugOtherName());
 
             }
         }

@@ -55,7 +55,6 @@ public class CustomDrugAdapter extends ArrayAdapter<CustomDrugItem> {
         // Filters rows by a case-insensitive substring of the name or other name. Empty text
         // restores all rows. The else-if chain adds each item at most once, even when both names
         // match.
-        CustomDrugItem tempcustomdrugitem;
 
         // Change all characters in strings into lowercases, this make our searching easier.
         charText = charText.toLowerCase(Locale.getDefault());
@@ -79,19 +78,16 @@ public class CustomDrugAdapter extends ArrayAdapter<CustomDrugItem> {
 
                 // Case 1: Matches drug name ?
                 if (wp.getDrugName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    tempcustomdrugitem = wp;
-                    itemsArrayList.add(tempcustomdrugitem);
+                    itemsArrayList.add(wp);
                 }
 
                 else if (wp.getDrugName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    tempcustomdrugitem = wp;
-                    itemsArrayList.add(tempcustomdrugitem);
+                    itemsArrayList.add(wp);
                 }
 
                 // Case 3. Matches other name ?
                 else if (wp.getDrugOtherName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    tempcustomdrugitem = wp;
-                    itemsArrayList.add(tempcustomdrugitem);
+                    itemsArrayList.add(wp);
                 }
 
             }
@@ -121,7 +117,7 @@ public class CustomDrugAdapter extends ArrayAdapter<CustomDrugItem> {
         if (mycursor.moveToFirst()) {
             do {
                 // First one is the int: customDrugID;
-                int tmpID = new Integer(Integer.parseInt(mycursor.getString(0)));
+                int tmpID = Integer.parseInt(mycursor.getString(0));
                 int tmpSort = mycursor.getInt(17);
 
                 // Passing information to a new drug item.

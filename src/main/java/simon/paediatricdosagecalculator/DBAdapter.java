@@ -293,14 +293,13 @@ public class DBAdapter
     public void deleteAll()
     {
         Cursor c = getAllData();
-        // This is a column index, not a row id, and it is cast back to int below.
-        long rowId = c.getColumnIndexOrThrow(KEY_ROWID);
+        int rowIdColumn = c.getColumnIndexOrThrow(KEY_ROWID);
         // On an empty table moveToFirst returns false and nothing is deleted.
         if (c.moveToFirst())
         {
             do
             {
-                deleteData(c.getLong((int) rowId));
+                deleteData(c.getLong(rowIdColumn));
             } while (c.moveToNext());
         }
         c.close();

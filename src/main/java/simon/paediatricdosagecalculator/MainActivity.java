@@ -702,12 +702,10 @@ public class MainActivity extends AppCompatActivity
         String Preferencerescolt_for_bodyweightsettinginKgOrbs = sharedPreferences.getString(getString(R.string.body_weight_units_key),getString(R.string.default_body_weight_units));
 
 
-        SharedPreferences sharedPreferences2= PreferenceManager.getDefaultSharedPreferences(this);
-        String max_preference_for_kg_setting = sharedPreferences2.getString(getString(R.string.set_max_key),getString(R.string.default_max));
+        String max_preference_for_kg_setting = sharedPreferences.getString(getString(R.string.set_max_key),getString(R.string.default_max));
 
 
-        SharedPreferences sharedPreferences3= PreferenceManager.getDefaultSharedPreferences(this);
-        String max_preference_for_lb_setting = sharedPreferences3.getString(getString(R.string.set_max_key_lb),getString(R.string.default_max_lb));
+        String max_preference_for_lb_setting = sharedPreferences.getString(getString(R.string.set_max_key_lb),getString(R.string.default_max_lb));
 
         //change the seekbar accodrading to the setting favour
         if(Preferencerescolt_for_bodyweightsettinginKgOrbs.equals("lb")){

@@ -241,12 +241,8 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
      */
     public Uri getemcUri(long id) {
         for (TargetedDrugItem item : filteredItemsArrayList) {
-            long itemID = item.getTargetedDrugID();
-
-            if(itemID == id) {
-                String EMCURL = item.getEMC_WEBSITE();
-
-                return Uri.parse(EMCURL);
+            if(item.getTargetedDrugID() == id) {
+                return Uri.parse(item.getEMC_WEBSITE());
             }
         }
         return null;
@@ -254,12 +250,8 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
 
     public Uri getmedscapeUri(long id) {
         for (TargetedDrugItem item : filteredItemsArrayList) {
-            long itemID = item.getTargetedDrugID();
-
-            if(itemID == id) {
-                String medscapeURL = item.getMEDSCAPE_WEBSITE();
-
-                return Uri.parse(medscapeURL);
+            if(item.getTargetedDrugID() == id) {
+                return Uri.parse(item.getMEDSCAPE_WEBSITE());
             }
         }
         return null;
@@ -294,9 +286,8 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
 
         filteredItemsArrayList = generateData();
 
-        double bodyWeight = input;
         // Only the weight changes; BSA keeps its value.
-        this.bodyWeight = bodyWeight;
+        bodyWeight = input;
 
         notifyDataSetChanged();
     }
@@ -327,11 +318,8 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
      */
     public Uri getGoogleBrandNameUrl(long id) {
         for (TargetedDrugItem item : filteredItemsArrayList) {
-            long itemID = item.getTargetedDrugID();
-
-            if(itemID == id) {
-                String BrandName = item.getDrugName();
-                return Uri.parse("https://www.google.com/search?newwindow=1&q=" + BrandName);
+            if(item.getTargetedDrugID() == id) {
+                return Uri.parse("https://www.google.com/search?newwindow=1&q=" + item.getDrugName());
             }
         }
         return null;
@@ -342,11 +330,8 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
      */
     public Uri getGoogleGenericNameUrl(long id) {
         for (TargetedDrugItem item : filteredItemsArrayList) {
-            long itemID = item.getTargetedDrugID();
-
-            if(itemID == id) {
-                String BrandName = item.getDrugOtherName();
-                return Uri.parse("https://www.google.com/search?newwindow=1&q=" + BrandName);
+            if(item.getTargetedDrugID() == id) {
+                return Uri.parse("https://www.google.com/search?newwindow=1&q=" + item.getDrugOtherName());
             }
         }
         return null;
@@ -358,9 +343,7 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
      */
     public String getDrugBrandName(long id) {
         for (TargetedDrugItem item : filteredItemsArrayList) {
-            long itemID = item.getTargetedDrugID();
-
-            if(itemID == id) {
+            if(item.getTargetedDrugID() == id) {
                 return item.getDrugName();
             }
         }
@@ -369,9 +352,7 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
 
     public String getDrugGenericName(long id) {
         for (TargetedDrugItem item : filteredItemsArrayList) {
-            long itemID = item.getTargetedDrugID();
-
-            if(itemID == id) {
+            if(item.getTargetedDrugID() == id) {
                 return item.getDrugOtherName();
             }
         }
