@@ -13,14 +13,14 @@ import java.util.Locale;
 
 /**
  * Shows chemo drugs with doses scaled by body surface area. itemsArrayList is what the list
- * displays. filteredItemsArrayList always holds the full set and feeds both filtering and id
+ * displays. allItemsArrayList always holds the full set and feeds both filtering and id
  * lookups.
  */
 public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
     private final Context context;
 
 
-    private ArrayList<ChemoDrugItem> itemsArrayList, filteredItemsArrayList;
+    private ArrayList<ChemoDrugItem> itemsArrayList, allItemsArrayList;
 
     /**
      * Body surface area in m² that every per-m² dose is multiplied by. filterBySeekBar replaces
@@ -39,7 +39,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
         // The two generateData calls give two distinct lists. filter clears itemsArrayList, so
         // sharing one list would wipe the full copy as well.
         this.itemsArrayList = generateData();
-        this.filteredItemsArrayList = generateData();
+        this.allItemsArrayList = generateData();
 
     }
 
@@ -96,26 +96,26 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
     }
 
     //getemcUri
-    public Uri getemcUri(long position) {
+    public Uri getemcUri(long id) {
 
         // Searches the full list, so an id still resolves while its row is filtered out. An
         // unknown id gives null.
-        for (ChemoDrugItem chemoDrugName : filteredItemsArrayList) {
-            if (chemoDrugName.getChemoDrugID() == position) {
+        for (ChemoDrugItem item : allItemsArrayList) {
+            if (item.getChemoDrugID() == id) {
 
-                return Uri.parse(chemoDrugName.getEMC_WEBSITE());
+                return Uri.parse(item.getEMC_WEBSITE());
             }
         }
         return null;
     }
 
 
-    public Uri getmedscapeUri(long position) {
+    public Uri getmedscapeUri(long id) {
 
-        for (ChemoDrugItem chemoDrugName : filteredItemsArrayList) {
-            if (chemoDrugName.getChemoDrugID() == position) {
+        for (ChemoDrugItem item : allItemsArrayList) {
+            if (item.getChemoDrugID() == id) {
 
-                return Uri.parse(chemoDrugName.getMEDSCAPE_WEBSITE());
+                return Uri.parse(item.getMEDSCAPE_WEBSITE());
             }
         }
         return null;
@@ -340,9 +340,9 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
         charText = charText.toLowerCase(Locale.getDefault());
         itemsArrayList.clear();
         if (charText.length() == 0) {
-            itemsArrayList.addAll(filteredItemsArrayList);
+            itemsArrayList.addAll(allItemsArrayList);
         } else {
-            for (ChemoDrugItem et : filteredItemsArrayList) {
+            for (ChemoDrugItem et : allItemsArrayList) {
                 if (et.getDrugName().toLowerCase(Locale.getDefault())
                         .contains(charText) ||
                         et.getDrugOtherName().toLowerCase(Locale.getDefault())
@@ -364,7 +364,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
      */
     public void filterBySeekBar( final double BSAvalue) {
         itemsArrayList = generateData();
-        filteredItemsArrayList = generateData();
+        allItemsArrayList = generateData();
         BSA = BSAvalue;
         notifyDataSetChanged();
     }
@@ -372,22 +372,22 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
     /**
      * Search link for the brand name, or null if no item has this id.
      */
-    public Uri getGoogleBrandNameUrl(long position){
-        for (ChemoDrugItem chemoDrugName : filteredItemsArrayList) {
-            if (chemoDrugName.getChemoDrugID() == position) {
+    public Uri getGoogleBrandNameUrl(long id){
+        for (ChemoDrugItem item : allItemsArrayList) {
+            if (item.getChemoDrugID() == id) {
 
-                return Uri.parse("https://www.google.com/search?newwindow=1&q="+chemoDrugName.getDrugName());
+                return Uri.parse("https://www.google.com/search?newwindow=1&q="+item.getDrugName());
 
             }
         }
         return null;
     }
 
-    public Uri getGoogleGenericNameUrl(long position){
-        for (ChemoDrugItem chemoDrugName : filteredItemsArrayList) {
-            if (chemoDrugName.getChemoDrugID() == position) {
+    public Uri getGoogleGenericNameUrl(long id){
+        for (ChemoDrugItem item : allItemsArrayList) {
+            if (item.getChemoDrugID() == id) {
 
-                return Uri.parse("https://www.google.com/search?newwindow=1&q="+chemoDrugName.getDrugOtherName());
+                return Uri.parse("https://www.google.com/search?newwindow=1&q="+item.getDrugOtherName());
 
             }
         }
@@ -397,25 +397,25 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
     /**
      * Returns null when no item has this id.
      */
-    public String getDrugBrandName(long position){
-        for (ChemoDrugItem chemoDrugName : filteredItemsArrayList) {
-            if (chemoDrugName.getChemoDrugID() == position) {
+    public String getDrugBrandName(long id){
+        for (ChemoDrugItem item : allItemsArrayList) {
+            if (item.getChemoDrugID() == id) {
 
 
 
-                return chemoDrugName.getDrugName();
+                return item.getDrugName();
             }
         }
         return null;
     }
 
-    public String getDrugGenericName(long position){
-        for (ChemoDrugItem chemoDrugName : filteredItemsArrayList) {
-            if (chemoDrugName.getChemoDrugID() == position) {
+    public String getDrugGenericName(long id){
+        for (ChemoDrugItem item : allItemsArrayList) {
+            if (item.getChemoDrugID() == id) {
 
 
 
-                return chemoDrugName.getDrugOtherName();
+                return item.getDrugOtherName();
             }
         }
         return null;

@@ -359,22 +359,22 @@ public class CustomDrugAdapter extends ArrayAdapter<CustomDrugItem> {
 
         if(Position != 0) {
 
-            // Despite its name, this is the item at Position - 1, shown above the tapped row.
-            CustomDrugItem tmpItemBelow = itemsArrayList.get(Position - 1);
+            // The item at Position - 1, shown above the tapped row.
+            CustomDrugItem tmpItemAbove = itemsArrayList.get(Position - 1);
             CustomDrugItem tmpItem = itemsArrayList.get(Position);
 
             // Get their Sort ID
-            int tmpInteger = tmpItemBelow.getSort();
-            tmpItemBelow.setSort(tmpItem.getSort());
+            int tmpInteger = tmpItemAbove.getSort();
+            tmpItemAbove.setSort(tmpItem.getSort());
             tmpItem.setSort(tmpInteger);
 
             // updateData writes every field, so both rows are rewritten in full with only their
             // sort values changed.
-            myDB.updateData(tmpItemBelow.getCustomDrugID(), tmpItemBelow.getDrugName(), tmpItemBelow.getDrugOtherName(),
-                    tmpItemBelow.getFreetext_line1(), tmpItemBelow.getFreetext_line2(),
-                    tmpItemBelow.getDosetext1(), tmpItemBelow.getDosetext2(), tmpItemBelow.getDosetext3(), tmpItemBelow.getDosetext4(),
-                    tmpItemBelow.getDose1(), tmpItemBelow.getDose2(), tmpItemBelow.getDose3(), tmpItemBelow.getDose4(),
-                    tmpItemBelow.getDose5(), tmpItemBelow.getDose6(), tmpItemBelow.getDose7(), tmpItemBelow.getDose8(), tmpItemBelow.getSort());
+            myDB.updateData(tmpItemAbove.getCustomDrugID(), tmpItemAbove.getDrugName(), tmpItemAbove.getDrugOtherName(),
+                    tmpItemAbove.getFreetext_line1(), tmpItemAbove.getFreetext_line2(),
+                    tmpItemAbove.getDosetext1(), tmpItemAbove.getDosetext2(), tmpItemAbove.getDosetext3(), tmpItemAbove.getDosetext4(),
+                    tmpItemAbove.getDose1(), tmpItemAbove.getDose2(), tmpItemAbove.getDose3(), tmpItemAbove.getDose4(),
+                    tmpItemAbove.getDose5(), tmpItemAbove.getDose6(), tmpItemAbove.getDose7(), tmpItemAbove.getDose8(), tmpItemAbove.getSort());
             myDB.updateData(tmpItem.getCustomDrugID(), tmpItem.getDrugName(), tmpItem.getDrugOtherName(),
                     tmpItem.getFreetext_line1(), tmpItem.getFreetext_line2(),
                     tmpItem.getDosetext1(), tmpItem.getDosetext2(), tmpItem.getDosetext3(), tmpItem.getDosetext4(),

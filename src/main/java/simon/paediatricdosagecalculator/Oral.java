@@ -285,10 +285,10 @@ public class Oral extends Fragment
      * Applies the seek-bar value, then re-applies the current search text. Must only be called
      * after onCreateView, since searchview and adapter are set there.
      */
-    public void notifySeekBarChanged(double progress, String viewId)
+    public void notifySeekBarChanged(double weight, String viewId)
     {
         if(adapter != null) {
-            adapter.filterBySeekBar(progress);
+            adapter.filterBySeekBar(weight);
 
             String text = searchview.getText().toString().toLowerCase(Locale.getDefault());
             adapter.filter(text);

@@ -14,13 +14,13 @@ import java.util.Locale;
 
 /**
  * Shows the drug table with doses scaled to the current body weight. itemsArrayList holds the rows
- * on screen after text filtering. filteredItemsArrayList holds every row and is the list the id
+ * on screen after text filtering. allItemsArrayList holds every row and is the list the id
  * lookups scan, so they still find drugs the filter has hidden.
  */
 public class OralDrugAdapter extends ArrayAdapter<OralDrugItem> implements Filterable {
 
     private final Context context;
-    private ArrayList<OralDrugItem> filteredItemsArrayList;
+    private ArrayList<OralDrugItem> allItemsArrayList;
     private ArrayList<OralDrugItem> itemsArrayList;
     /**
      * Starts at 20 to match the generateData(20) calls in the constructor, so the first draw
@@ -39,7 +39,7 @@ public class OralDrugAdapter extends ArrayAdapter<OralDrugItem> implements Filte
         super(context, R.layout.oral_row);
         this.context= context;
         itemsArrayList=generateData(20);
-        filteredItemsArrayList = generateData(20);
+        allItemsArrayList = generateData(20);
     }
 
     /**
@@ -160,18 +160,18 @@ public class OralDrugAdapter extends ArrayAdapter<OralDrugItem> implements Filte
     /**
      * Returns null when no drug has this id, so callers must check before using the Uri.
      */
-    public Uri getemcUri(long uri){
-        for (OralDrugItem item : filteredItemsArrayList) {
-            if(item.getOralDrugID()==uri){
+    public Uri getemcUri(long id){
+        for (OralDrugItem item : allItemsArrayList) {
+            if(item.getOralDrugID()==id){
                 return Uri.parse(item.getEMC_WEBSITE());
             }
         }
         return  null;
     }
 
-    public Uri getmedscapeUri(long uri){
-        for (OralDrugItem item : filteredItemsArrayList) {
-            if(item.getOralDrugID()==uri){
+    public Uri getmedscapeUri(long id){
+        for (OralDrugItem item : allItemsArrayList) {
+            if(item.getOralDrugID()==id){
                 return Uri.parse(item.getMEDSCAPE_WEBSITE());
             }
         }
@@ -218,11 +218,11 @@ public class OralDrugAdapter extends ArrayAdapter<OralDrugItem> implements Filte
             holder.doseView.setText(String.format("%.1f", dose));
         }
         holder.frequencyinmgView.setText(oralDrugItem.getMgFrequency());
-        final double dose1=bodyWeight *oralDrugItem.getAverageMlPerKg();
+        final double doseInMl=bodyWeight *oralDrugItem.getAverageMlPerKg();
         if (oralDrugItem.getAverageMlPerKg()==0){
             holder.doseinmlView.setText("");
         } else {
-            holder.doseinmlView.setText(String.format("%.2f", dose1));
+            holder.doseinmlView.setText(String.format("%.2f", doseInMl));
         }
         holder.frequencyinmlView.setText(oralDrugItem.getMlFrequency());
         holder.maximumView.setText(oralDrugItem.getMaxDailyDose());
@@ -258,11 +258,11 @@ public class OralDrugAdapter extends ArrayAdapter<OralDrugItem> implements Filte
         // source and every later filter would find nothing.
         itemsArrayList.clear();
         if (charText.length() == 0) {
-            itemsArrayList.addAll(filteredItemsArrayList);
+            itemsArrayList.addAll(allItemsArrayList);
         }
         else
         {
-            for (OralDrugItem wp : filteredItemsArrayList)
+            for (OralDrugItem wp : allItemsArrayList)
             {
                 if (wp.getDrugGenericName().toLowerCase(Locale.getDefault()).contains(charText) || wp.getDrugBrandName().toLowerCase(Locale.getDefault()).contains(charText) || wp.getDrugGroup().toLowerCase(Locale.getDefault()).contains(charText)) {
                     itemsArrayList.add(wp);
@@ -279,15 +279,15 @@ public class OralDrugAdapter extends ArrayAdapter<OralDrugItem> implements Filte
      * is called again.
      */
     public void filterBySeekBar(double newbodyWeight) {
-        filteredItemsArrayList= generateData(newbodyWeight);
+        allItemsArrayList= generateData(newbodyWeight);
         itemsArrayList= generateData(newbodyWeight);
         bodyWeight =newbodyWeight;
         notifyDataSetChanged();
     }
 
-    public Uri getGoogleBrandNameUrl(long uri){
-        for (OralDrugItem item : filteredItemsArrayList) {
-            if(item.getOralDrugID()==uri){
+    public Uri getGoogleBrandNameUrl(long id){
+        for (OralDrugItem item : allItemsArrayList) {
+            if(item.getOralDrugID()==id){
                 return Uri.parse("https://www.google.com/search?newwindow=1&q="+item.getDrugBrandName());
             }
         }
@@ -298,9 +298,9 @@ public class OralDrugAdapter extends ArrayAdapter<OralDrugItem> implements Filte
      * Returns null when no drug has this id. The query always targets the generic name of the
      * matching drug.
      */
-    public Uri getGoogleGenericNameUrl(long uri){
-        for (OralDrugItem item : filteredItemsArrayList) {
-            if(item.getOralDrugID()==uri){
+    public Uri getGoogleGenericNameUrl(long id){
+        for (OralDrugItem item : allItemsArrayList) {
+            if(item.getOralDrugID()==id){
                 return Uri.parse("https://www.google.com/search?newwindow=1&q="+item.getDrugGenericName());
             }
         }
@@ -311,54 +311,54 @@ public class OralDrugAdapter extends ArrayAdapter<OralDrugItem> implements Filte
      * Each of these lookups scans the full list and returns the first drug whose id matches, or
      * null when none does.
      */
-    public String getDrugBrandName(long drugbrandname){
-        for (OralDrugItem item : filteredItemsArrayList) {
-            if(item.getOralDrugID()==drugbrandname){
+    public String getDrugBrandName(long id){
+        for (OralDrugItem item : allItemsArrayList) {
+            if(item.getOralDrugID()==id){
                 return item.getDrugBrandName();
             }
         }
         return  null;
     }
 
-    public String getDrugGenericName(long druggenericname){
-        for (OralDrugItem item : filteredItemsArrayList) {
-            if(item.getOralDrugID()==druggenericname){
+    public String getDrugGenericName(long id){
+        for (OralDrugItem item : allItemsArrayList) {
+            if(item.getOralDrugID()==id){
                 return item.getDrugGenericName();
             }
         }
         return  null;
     }
 
-    public String getMaxDailyDose(long maxdailydose){
-        for (OralDrugItem item : filteredItemsArrayList) {
-            if(item.getOralDrugID()==maxdailydose){
+    public String getMaxDailyDose(long id){
+        for (OralDrugItem item : allItemsArrayList) {
+            if(item.getOralDrugID()==id){
                 return item.getMaxDailyDose();
             }
         }
         return  null;
     }
 
-    public String getDrugGroup(long druggroup){
-        for (OralDrugItem item : filteredItemsArrayList) {
-            if(item.getOralDrugID()==druggroup){
+    public String getDrugGroup(long id){
+        for (OralDrugItem item : allItemsArrayList) {
+            if(item.getOralDrugID()==id){
                 return item.getDrugGroup();
             }
         }
         return  null;
     }
 
-    public String getMgFrequency(long mgfrequency){
-        for (OralDrugItem item : filteredItemsArrayList) {
-            if(item.getOralDrugID()==mgfrequency){
+    public String getMgFrequency(long id){
+        for (OralDrugItem item : allItemsArrayList) {
+            if(item.getOralDrugID()==id){
                 return item.getMgFrequency();
             }
         }
         return  null;
     }
 
-    public String getMlFrequency(long mlfrequency){
-        for (OralDrugItem item : filteredItemsArrayList) {
-            if(item.getOralDrugID()==mlfrequency){
+    public String getMlFrequency(long id){
+        for (OralDrugItem item : allItemsArrayList) {
+            if(item.getOralDrugID()==id){
                 return item.getMlFrequency();
             }
         }
@@ -369,18 +369,18 @@ public class OralDrugAdapter extends ArrayAdapter<OralDrugItem> implements Filte
      * Returns the double as text, so a value of 20 comes back as "20.0". It returns null when the
      * id is unknown.
      */
-    public String getAverageMgPerKg(long averagemgperkg){
-        for (OralDrugItem item : filteredItemsArrayList) {
-            if(item.getOralDrugID()==averagemgperkg){
+    public String getAverageMgPerKg(long id){
+        for (OralDrugItem item : allItemsArrayList) {
+            if(item.getOralDrugID()==id){
                 return String.valueOf(item.getAverageMgPerKg());
             }
         }
         return  null;
     }
 
-    public String getAverageMlPerKg(long averagemlperkg){
-       for (OralDrugItem item : filteredItemsArrayList) {
-           if(item.getOralDrugID()==averagemlperkg){
+    public String getAverageMlPerKg(long id){
+       for (OralDrugItem item : allItemsArrayList) {
+           if(item.getOralDrugID()==id){
                return String.valueOf(item.getAverageMlPerKg());
            }
        }

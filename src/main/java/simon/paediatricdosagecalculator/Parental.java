@@ -286,14 +286,14 @@ public class Parental extends Fragment {
 
 
     /**
-     * Called when the seek bar moves: narrows the list by d, then reapplies the current search
-     * text so both filters hold together.
+     * Called when the seek bar moves: rescales the list to the weight in kg, then reapplies the
+     * current search text.
      */
-    public void notifySeekBarChanged(double d, String seekbarchangetext) {
+    public void notifySeekBarChanged(double weight, String seekbarchangetext) {
 
         if (adapter != null) {
 
-            adapter.filterBySeekBar(d);
+            adapter.filterBySeekBar(weight);
 
             // Run after the seek-bar filter so the text typed so far still narrows the result.
             String text = searchview.getText().toString().toLowerCase(Locale.getDefault());

@@ -14,7 +14,7 @@ import java.util.Locale;
 
 /**
  * Supplies the drug rows for a list, each showing a dose range scaled by the current body weight.
- * itemsArrayList holds the rows shown now. filteredItemsArrayList holds every entry; filter()
+ * itemsArrayList holds the rows shown now. allItemsArrayList holds every entry; filter()
  * copies from it and the lookups by id search it. super gets no objects, so ArrayAdapter's own
  * storage stays empty and counting and item access must go through the overrides below.
  */
@@ -31,7 +31,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem>
      * filter() clears that one before copying back from this one; one shared list would leave both
      * empty.
      */
-    private ArrayList<ParentalDrugItem> filteredItemsArrayList;
+    private ArrayList<ParentalDrugItem> allItemsArrayList;
     /**
      * Body weight in kg that getView uses to scale every dose. It stays 20.0 until filterBySeekBar
      * stores a new value.
@@ -44,7 +44,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem>
         this.context = context;
         // Two separate generateData calls give two distinct lists, which filter() relies on.
         itemsArrayList = generateData(20.0);
-        filteredItemsArrayList = generateData(20.0);
+        allItemsArrayList = generateData(20.0);
     }
 
     /**
@@ -53,7 +53,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem>
      * lookup by id take the first entry with a matching id. Ids are not in list order (98 sits
      * between 62 and 63), so an id is never a position.
      */
-    private ArrayList<ParentalDrugItem> generateData(double getBodyWeight) {
+    private ArrayList<ParentalDrugItem> generateData(double weight) {
 
         ArrayList<ParentalDrugItem> itemsList = new ArrayList<ParentalDrugItem>();
         itemsList.add(new ParentalDrugItem(0, "Zovirax", "Acyclovir", 5.0, 20.0, "Maximum single dose: 800mg", "mg IV Q8H", "2191", "342601", "Antiviral for herpes simplex/varicella"));
@@ -193,7 +193,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem>
      * row is filtered out. It returns null when no entry has that id.
      */
     public Uri getemcUri(long id) {
-        for (ParentalDrugItem item : filteredItemsArrayList) {
+        for (ParentalDrugItem item : allItemsArrayList) {
             if (item.getParentalDrugID() == id) {
                 return Uri.parse(item.getEMC_WEBSITE());
             }
@@ -202,7 +202,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem>
     }
 
     public Uri getmedscapeUri(long id) {
-        for (ParentalDrugItem item : filteredItemsArrayList) {
+        for (ParentalDrugItem item : allItemsArrayList) {
             if (item.getParentalDrugID() == id) {
                 return Uri.parse(item.getMEDSCAPE_WEBSITE());
             }
@@ -261,11 +261,11 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem>
 
         // If the filter is nothing then put everything back in.
         if (text.length() == 0) {
-            itemsArrayList.addAll(filteredItemsArrayList);
+            itemsArrayList.addAll(allItemsArrayList);
         } else {
 
             // Keep items whose generic name, brand name or group contains the text.
-            for (ParentalDrugItem wp : filteredItemsArrayList) {
+            for (ParentalDrugItem wp : allItemsArrayList) {
 
                 // All three fields are searched, so a group word such as "antibiotic" keeps every
                 // row in that group. Names keep their trailing spaces and newlines, which only
@@ -280,20 +280,20 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem>
         notifyDataSetChanged();
     }
 
-    public void filterBySeekBar(double bodyweightlabel) {
+    public void filterBySeekBar(double weight) {
 
         // Rebuilding both lists drops any active text filter, so every row shows again until
         // filter() runs. The weight must be stored before notifyDataSetChanged so that the redraw
         // scales by the new value.
-        itemsArrayList = generateData(bodyweightlabel);
-        filteredItemsArrayList = generateData(bodyweightlabel);
-        bodyWeight = bodyweightlabel;
+        itemsArrayList = generateData(weight);
+        allItemsArrayList = generateData(weight);
+        bodyWeight = weight;
         notifyDataSetChanged();
 
     }
 
     public Uri getGoogleBrandNameUrl(long id) {
-        for (ParentalDrugItem item : filteredItemsArrayList) {
+        for (ParentalDrugItem item : allItemsArrayList) {
             if (item.getParentalDrugID() == id) {
                 // The brand name is appended as it stands, without URL encoding.
                 return Uri.parse("https://www.google.com/search?"
@@ -304,7 +304,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem>
     }
 
     public Uri getGoogleGenericNameUrl(long id) {
-        for (ParentalDrugItem item : filteredItemsArrayList) {
+        for (ParentalDrugItem item : allItemsArrayList) {
             if (item.getParentalDrugID() == id) {
                 // The generic name is appended as it stands, without URL encoding.
                 return Uri.parse("https://www.google.com/search?"
@@ -315,7 +315,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem>
     }
 
     public String getDrugBrandName(long id) {
-        for (ParentalDrugItem item : filteredItemsArrayList) {
+        for (ParentalDrugItem item : allItemsArrayList) {
             if (item.getParentalDrugID() == id) {
                 return item.getDrugBrandName();
             }
@@ -324,7 +324,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem>
     }
 
     public String getDrugGenericName(long id) {
-        for (ParentalDrugItem item : filteredItemsArrayList) {
+        for (ParentalDrugItem item : allItemsArrayList) {
             if (item.getParentalDrugID() == id) {
                 return item.getDrugGenericName();
             }
@@ -333,7 +333,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem>
     }
 
     public String getMaxDailyDose(long id) {
-        for (ParentalDrugItem item : filteredItemsArrayList) {
+        for (ParentalDrugItem item : allItemsArrayList) {
             if (item.getParentalDrugID() == id) {
                 return item.getMaxDailyDose();
             }
@@ -342,7 +342,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem>
     }
 
     public String getDrugGroup(long id) {
-        for (ParentalDrugItem item : filteredItemsArrayList) {
+        for (ParentalDrugItem item : allItemsArrayList) {
             if (item.getParentalDrugID() == id) {
                 return item.getDrugGroup();
             }
@@ -351,7 +351,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem>
     }
 
     public String getMinMgPerKg(long id) {
-        for (ParentalDrugItem item : filteredItemsArrayList) {
+        for (ParentalDrugItem item : allItemsArrayList) {
             if (item.getParentalDrugID() == id) {
                 return String.valueOf(item.getMinMgPerKg());
             }
@@ -360,7 +360,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem>
     }
 
     public String getMaxMgPerKg(long id) {
-        for (ParentalDrugItem item : filteredItemsArrayList) {
+        for (ParentalDrugItem item : allItemsArrayList) {
             if (item.getParentalDrugID() == id) {
                 return String.valueOf(item.getMaxMgPerKg());
             }
@@ -369,7 +369,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem>
     }
 
     public String getMgFrequency(long id) {
-        for (ParentalDrugItem item : filteredItemsArrayList) {
+        for (ParentalDrugItem item : allItemsArrayList) {
             if (item.getParentalDrugID() == id) {
                 return item.getMgFrequency();
             }

@@ -14,12 +14,12 @@ import java.util.Locale;
 
 /**
  * Adapter for the targeted-drug list. itemsArrayList holds the rows on screen and shrinks under
- * filter(), while filteredItemsArrayList keeps every item and is the source that filter() and the
+ * filter(), while allItemsArrayList keeps every item and is the source that filter() and the
  * id lookups read from.
  */
 public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
     private ArrayList<TargetedDrugItem> itemsArrayList;
-    private ArrayList<TargetedDrugItem> filteredItemsArrayList;
+    private ArrayList<TargetedDrugItem> allItemsArrayList;
     private final Context context;
 
     /**
@@ -42,7 +42,7 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
         // clears itemsArrayList, and with one shared list that clear would also wipe the source it
         // refills from.
         this.itemsArrayList = generateData();
-        this.filteredItemsArrayList = generateData();
+        this.allItemsArrayList = generateData();
     }
 
     // This method generates our drug list data
@@ -240,7 +240,7 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
      * when no item has that id.
      */
     public Uri getemcUri(long id) {
-        for (TargetedDrugItem item : filteredItemsArrayList) {
+        for (TargetedDrugItem item : allItemsArrayList) {
             if(item.getTargetedDrugID() == id) {
                 return Uri.parse(item.getEMC_WEBSITE());
             }
@@ -249,7 +249,7 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
     }
 
     public Uri getmedscapeUri(long id) {
-        for (TargetedDrugItem item : filteredItemsArrayList) {
+        for (TargetedDrugItem item : allItemsArrayList) {
             if(item.getTargetedDrugID() == id) {
                 return Uri.parse(item.getMEDSCAPE_WEBSITE());
             }
@@ -266,9 +266,9 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
         itemsArrayList.clear();
         // An empty query restores every item.
         if (text.length() == 0) {
-            itemsArrayList.addAll(filteredItemsArrayList);
+            itemsArrayList.addAll(allItemsArrayList);
         } else {
-            for (TargetedDrugItem item : filteredItemsArrayList) {
+            for (TargetedDrugItem item : allItemsArrayList) {
                 // A match on either the brand name or the other name keeps the item.
                 if (item.getDrugName().toLowerCase(Locale.getDefault()).contains(text) || item.getDrugOtherName().toLowerCase(Locale.getDefault()).contains(text))  {
                     itemsArrayList.add(item);
@@ -284,7 +284,7 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
         // Rebuilding both lists drops any active text filter, so the whole list shows again.
         itemsArrayList = generateData();
 
-        filteredItemsArrayList = generateData();
+        allItemsArrayList = generateData();
 
         // Only the weight changes; BSA keeps its value.
         bodyWeight = input;
@@ -317,7 +317,7 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
      * Builds a Google search for the brand name, or returns null if no item has that id.
      */
     public Uri getGoogleBrandNameUrl(long id) {
-        for (TargetedDrugItem item : filteredItemsArrayList) {
+        for (TargetedDrugItem item : allItemsArrayList) {
             if(item.getTargetedDrugID() == id) {
                 return Uri.parse("https://www.google.com/search?newwindow=1&q=" + item.getDrugName());
             }
@@ -329,7 +329,7 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
      * Same as the brand search but uses drugOtherName.
      */
     public Uri getGoogleGenericNameUrl(long id) {
-        for (TargetedDrugItem item : filteredItemsArrayList) {
+        for (TargetedDrugItem item : allItemsArrayList) {
             if(item.getTargetedDrugID() == id) {
                 return Uri.parse("https://www.google.com/search?newwindow=1&q=" + item.getDrugOtherName());
             }
@@ -342,7 +342,7 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
      * Returns null when no item has that id.
      */
     public String getDrugBrandName(long id) {
-        for (TargetedDrugItem item : filteredItemsArrayList) {
+        for (TargetedDrugItem item : allItemsArrayList) {
             if(item.getTargetedDrugID() == id) {
                 return item.getDrugName();
             }
@@ -351,7 +351,7 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
     }
 
     public String getDrugGenericName(long id) {
-        for (TargetedDrugItem item : filteredItemsArrayList) {
+        for (TargetedDrugItem item : allItemsArrayList) {
             if(item.getTargetedDrugID() == id) {
                 return item.getDrugOtherName();
             }
