@@ -169,8 +169,8 @@ public class MainActivity extends AppCompatActivity
 
         //admob
         mAdView = findViewById(R.id.adView);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         //hide keyboard when drawer is open
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity
                     }
                     else {
                         //only one item is shown in this version, ask user to upgrade
-                        Snackbar schanson = Snackbar.make(findViewById(R.id.customlistview), "Only one item can be displayed. Purchase Dosage Calculator Pro for full experience", Snackbar.LENGTH_LONG).setDuration(2000)
+                        Snackbar upgradeSnackbar = Snackbar.make(findViewById(R.id.customlistview), "Only one item can be displayed. Purchase Dosage Calculator Pro for full experience", Snackbar.LENGTH_LONG).setDuration(2000)
                                 .setAction("Upgrade", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity
                                     }
                                 });
 
-                        schanson.show();
+                        upgradeSnackbar.show();
                     }
 
                 }
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity
 
 
         if (id == R.id.nav_how){
-            final Dialog dialogBuilder = new Dialog(this);
+            final Dialog dialog = new Dialog(this);
             LinearLayout llayout = new LinearLayout(this);
             LinearLayout buttonLayout = new LinearLayout(this);
             buttonLayout.setGravity(Gravity.CENTER);
@@ -436,20 +436,20 @@ public class MainActivity extends AppCompatActivity
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogBuilder.dismiss();
+                    dialog.dismiss();
                 }
             });
             buttonLayout.addView(positiveButton);
 
             // The title feature must be removed before setContentView, or the request throws.
-            dialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogBuilder.setContentView(llayout);
-            dialogBuilder.show();
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(llayout);
+            dialog.show();
 
         }
 
         else if (id == R.id.nav_disclaimer){
-            final Dialog dialogBuilder = new Dialog(this);
+            final Dialog dialog = new Dialog(this);
             LinearLayout llayout = new LinearLayout(this);
             LinearLayout buttonLayout = new LinearLayout(this);
             buttonLayout.setGravity(Gravity.CENTER);
@@ -479,14 +479,14 @@ public class MainActivity extends AppCompatActivity
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogBuilder.dismiss();
+                    dialog.dismiss();
                 }
             });
             buttonLayout.addView(positiveButton);
 
-            dialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogBuilder.setContentView(llayout);
-            dialogBuilder.show();
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(llayout);
+            dialog.show();
 
         }
 
@@ -555,9 +555,9 @@ public class MainActivity extends AppCompatActivity
 
                     // The fallback startActivity is not guarded, so a device with no browser or
                     // store will throw here.
-                    Intent uptodate = new Intent(Intent.ACTION_VIEW);
-                    uptodate.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.uptodate.android"));
-                    startActivity(uptodate);
+                    Intent storePage = new Intent(Intent.ACTION_VIEW);
+                    storePage.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.uptodate.android"));
+                    startActivity(storePage);
                 }
             } else if (id == R.id.nav_lexi) {
 
@@ -572,9 +572,9 @@ public class MainActivity extends AppCompatActivity
                     startActivity(launchIntent);
                 } catch (PackageManager.NameNotFoundException e) {
 
-                    Intent uptodate = new Intent(Intent.ACTION_VIEW);
-                    uptodate.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.lexi.android"));
-                    startActivity(uptodate);
+                    Intent storePage = new Intent(Intent.ACTION_VIEW);
+                    storePage.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.lexi.android"));
+                    startActivity(storePage);
                 }
             } else if (id == R.id.nav_drugdb) {
 
@@ -589,9 +589,9 @@ public class MainActivity extends AppCompatActivity
                     startActivity(launchIntent);
                 } catch (PackageManager.NameNotFoundException e) {
 
-                    Intent uptodate = new Intent(Intent.ACTION_VIEW);
-                    uptodate.setData(Uri.parse("http://bit.ly/2YnMtp4"));
-                    startActivity(uptodate);
+                    Intent storePage = new Intent(Intent.ACTION_VIEW);
+                    storePage.setData(Uri.parse("http://bit.ly/2YnMtp4"));
+                    startActivity(storePage);
                 }
             } else if (id == R.id.nav_micromedex) {
 
@@ -606,9 +606,9 @@ public class MainActivity extends AppCompatActivity
                     startActivity(launchIntent);
                 } catch (PackageManager.NameNotFoundException e) {
 
-                    Intent uptodate = new Intent(Intent.ACTION_VIEW);
-                    uptodate.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.truven.druginfonative.customer"));
-                    startActivity(uptodate);
+                    Intent storePage = new Intent(Intent.ACTION_VIEW);
+                    storePage.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.truven.druginfonative.customer"));
+                    startActivity(storePage);
                 }
             } else if (id == R.id.nav_medscape) {
 
@@ -623,9 +623,9 @@ public class MainActivity extends AppCompatActivity
                     startActivity(launchIntent);
                 } catch (PackageManager.NameNotFoundException e) {
 
-                    Intent uptodate = new Intent(Intent.ACTION_VIEW);
-                    uptodate.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.medscape.android"));
-                    startActivity(uptodate);
+                    Intent storePage = new Intent(Intent.ACTION_VIEW);
+                    storePage.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.medscape.android"));
+                    startActivity(storePage);
                 }
             } else if (id == R.id.nav_epocrates) {
 
@@ -640,9 +640,9 @@ public class MainActivity extends AppCompatActivity
                     startActivity(launchIntent);
                 } catch (PackageManager.NameNotFoundException e) {
 
-                    Intent uptodate = new Intent(Intent.ACTION_VIEW);
-                    uptodate.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.epocrates"));
-                    startActivity(uptodate);
+                    Intent storePage = new Intent(Intent.ACTION_VIEW);
+                    storePage.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.epocrates"));
+                    startActivity(storePage);
                 }
 
             } else if (id == R.id.nav_setting) {
@@ -699,7 +699,7 @@ public class MainActivity extends AppCompatActivity
         SharedPreferences sharedPreferences= PreferenceManager.getDefaultSharedPreferences(this);
         // The unit preference decides the slider scale. Any value other than "lb" or "kg" leaves
         // the slider max, progress and unit label as they are.
-        String Preferencerescolt_for_bodyweightsettinginKgOrbs = sharedPreferences.getString(getString(R.string.body_weight_units_key),getString(R.string.default_body_weight_units));
+        String preference_for_weight_unit_setting = sharedPreferences.getString(getString(R.string.body_weight_units_key),getString(R.string.default_body_weight_units));
 
 
         String max_preference_for_kg_setting = sharedPreferences.getString(getString(R.string.set_max_key),getString(R.string.default_max));
@@ -708,7 +708,7 @@ public class MainActivity extends AppCompatActivity
         String max_preference_for_lb_setting = sharedPreferences.getString(getString(R.string.set_max_key_lb),getString(R.string.default_max_lb));
 
         //change the seekbar accodrading to the setting favour
-        if(Preferencerescolt_for_bodyweightsettinginKgOrbs.equals("lb")){
+        if(preference_for_weight_unit_setting.equals("lb")){
 
             // Slider max is the chosen upper limit times 10. For example, "110.2lb" gives 1102 and
             // "275.6lb" gives 2756. Only the "_yes" option shows the approximate-age labels.
@@ -774,7 +774,7 @@ public class MainActivity extends AppCompatActivity
             KGtextview.setText(" lb ");
         }
 
-        else if (Preferencerescolt_for_bodyweightsettinginKgOrbs.equals("kg")) {
+        else if (preference_for_weight_unit_setting.equals("kg")) {
 
             // Slider max is the kg limit times 10. For example, 50 kg gives 500 and 125 kg gives
             // 1250. Only "50kg_yes" shows the approximate-age labels.

@@ -101,15 +101,15 @@ public class Setting extends PreferenceActivity implements Preference.OnPreferen
         });
 
 
-        Preference sendData = findPreference(getString(R.string.upgrade));
+        Preference upgrade = findPreference(getString(R.string.upgrade));
 
-        sendData.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        upgrade.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
 
-                final Intent AddDesiredView = new Intent(Intent.ACTION_VIEW);
-                AddDesiredView.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.dosagecalculatorpro"));
-                startActivity(AddDesiredView);
+                final Intent upgradeIntent = new Intent(Intent.ACTION_VIEW);
+                upgradeIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.dosagecalculatorpro"));
+                startActivity(upgradeIntent);
                 return true;
             }
         });
