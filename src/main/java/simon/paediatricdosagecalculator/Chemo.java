@@ -92,7 +92,7 @@ public class Chemo extends Fragment {
         listViewForChemo = rootView.findViewById(R.id.chemolistview);
         // Uses the platform's simple_list_item_1 row and its text1 view, so no custom row layout
         // is needed.
-        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android. R.id.text1, listofchemodrug);
+        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, listofchemodrug);
 
         listViewForChemo.setAdapter(listAdapter);
 

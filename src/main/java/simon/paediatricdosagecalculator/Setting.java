@@ -43,20 +43,20 @@ public class Setting extends PreferenceActivity implements Preference.OnPreferen
         // edited; any other stored value leaves both as declared in the XML.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        String WEIGHT = prefs.getString(getString(R.string.body_weight_units_key), getString(R.string.default_body_weight_units));
+        String weightUnit = prefs.getString(getString(R.string.body_weight_units_key), getString(R.string.default_body_weight_units));
 
         // These literal keys have to match the keys in pref_general, otherwise findPreference
         // returns null.
         ListPreference maxKgPref = (ListPreference) findPreference("setmaxpref");
         ListPreference maxLbPref = (ListPreference) findPreference("setmaxpref_lb");
 
-        if(WEIGHT.equals("kg"))
+        if(weightUnit.equals("kg"))
         {
             maxKgPref.setEnabled(true);
             maxLbPref.setEnabled(false);
 
         }
-        else if (WEIGHT.equals("lb"))
+        else if (weightUnit.equals("lb"))
         {
             maxKgPref.setEnabled(false);
             maxLbPref.setEnabled(true);
